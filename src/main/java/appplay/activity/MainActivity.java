@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private RelativeLayout mainLayout;
     private TextView nameLabel;
     RecyclerView filterList;
-    private int[] filterNameIds = {R.string.text_filter_normal, R.string.text_filter_in1977, R.string.text_filter_amaro, R.string.text_filter_brannan, R.string.text_filter_early_bird, R.string.text_filter_hefe, R.string.text_filter_hudson, R.string.text_filter_inkwell, R.string.text_filter_lomofi, R.string.text_filter_lord_kelvin, R.string.text_filter_early_bird, R.string.text_filter_rise, R.string.text_filter_sierra, R.string.text_filter_sutro, R.string.text_filter_toaster, R.string.text_filter_valencia, R.string.text_filter_walden, R.string.text_filter_xproii};
+    private int[] filterNameIds = {R.string.text_filter_normal, R.string.text_filter_in1977, R.string.text_filter_amaro, R.string.text_filter_brannan, R.string.text_filter_early_bird, R.string.text_filter_hefe, R.string.text_filter_hudson, R.string.text_filter_inkwell, R.string.text_filter_lomofi, R.string.text_filter_lord_kelvin, R.string.text_filter_nashville, R.string.text_filter_rise, R.string.text_filter_sierra, R.string.text_filter_sutro, R.string.text_filter_toaster, R.string.text_filter_valencia, R.string.text_filter_walden, R.string.text_filter_xproii};
     private FilterFactory.FilterRegistry filterRegistry = new FilterFactory.FilterRegistry();
     private int[] filterIconIds = {R.drawable.filter_normal, R.drawable.filter_in1977, R.drawable.filter_amaro, R.drawable.filter_brannan, R.drawable.filter_early_bird, R.drawable.filter_hefe, R.drawable.filter_hudson, R.drawable.filter_inkwell, R.drawable.filter_lomofi, R.drawable.filter_lord_kelvin, R.drawable.filter_nashville, R.drawable.filter_rise, R.drawable.filter_sierra, R.drawable.filter_sutro, R.drawable.filter_toaster, R.drawable.filter_valencia, R.drawable.filter_walden, R.drawable.filter_xproii};
     boolean isActive = true;
@@ -365,7 +365,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         filterRegistry.register("Lomo", FilterFactory.FilterType.I_LOMO);
         filterRegistry.register("LordKelvin", FilterFactory.FilterType.I_LORDKELVIN);
         filterRegistry.register("Nashville", FilterFactory.FilterType.I_NASHVILLE);
-        filterRegistry.register("Rise", FilterFactory.FilterType.I_NASHVILLE);
+        filterRegistry.register("Rise", FilterFactory.FilterType.I_RISE);
         filterRegistry.register("Sierra", FilterFactory.FilterType.I_SIERRA);
         filterRegistry.register("sutro", FilterFactory.FilterType.I_SUTRO);
         filterRegistry.register("Toaster", FilterFactory.FilterType.I_TOASTER);
