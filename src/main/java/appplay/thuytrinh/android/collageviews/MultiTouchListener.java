@@ -31,8 +31,8 @@ public class MultiTouchListener implements View.OnTouchListener {
         }
         parentEvent.recycle();
 
-        int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_MOVE && pointerCount == lastPointerCount) {
+        // A move goes on from the last event only with the same fingers down.
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && pointerCount == lastPointerCount) {
             if (pointerCount == 1) {
                 view.setTranslationX(view.getTranslationX() + x - lastX);
                 view.setTranslationY(view.getTranslationY() + y - lastY);
@@ -42,10 +42,7 @@ public class MultiTouchListener implements View.OnTouchListener {
                 view.setRotation(view.getRotation() + angle - lastAngle);
             }
         }
-        // A finger that goes down or up starts a new gesture from the next move on.
-        boolean fingersChange = action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP
-                || action == MotionEvent.ACTION_UP;
-        lastPointerCount = fingersChange ? 0 : pointerCount;
+        lastPointerCount = pointerCount;
         lastX = x;
         lastY = y;
         lastSpan = span;
