@@ -1129,7 +1129,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (currentIndex != stickerViews.size() - 1) {
                 // Moves the sticker to the end of the list. Nothing is moved if it is already
                 // last.
-                stickerViews.add(stickerViews.size(), stickerViews.remove(currentIndex));
+                stickerViews.add(stickerViews.remove(currentIndex));
             }
         }
     }
