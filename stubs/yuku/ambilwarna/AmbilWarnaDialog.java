@@ -26,7 +26,6 @@ public class AmbilWarnaDialog {
         Color.colorToHSV(color, hsv);
         final View preview = new View(context);
         preview.setBackgroundColor(color);
-        preview.setMinimumHeight(120);
         SeekBar hueBar = new SeekBar(context);
         hueBar.setMax(359);
         hueBar.setProgress((int) hsv[0]);
@@ -48,7 +47,7 @@ public class AmbilWarnaDialog {
         });
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(preview);
+        layout.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 120));
         layout.addView(hueBar);
         dialog = new AlertDialog.Builder(context)
                 .setView(layout)
