@@ -20,7 +20,8 @@ public class FilterFactory {
     }
 
     /**
-     * The filters in the order they are registered; a position here is a position in the list.
+     * The filter types in the order they are registered, which FilterTask looks up by the tapped
+     * thumbnail's position; the names only label the registrations.
      */
     public static class FilterRegistry {
         public List<FilterType> filters = new ArrayList<>();
