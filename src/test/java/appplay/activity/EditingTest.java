@@ -1,12 +1,10 @@
 package appplay.activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,12 +54,6 @@ public class EditingTest {
         return ((ViewGroup) editor.findViewById(R.id.images_layout)).getChildAt(index);
     }
 
-    private void tapEffect(int index) {
-        editor.findViewById(R.id.ivEffeccts).performClick();
-        effect(index).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static boolean grey(int color) {
         return Color.red(color) == Color.green(color) && Color.green(color) == Color.blue(color);
     }
@@ -78,35 +70,34 @@ public class EditingTest {
         editor.findViewById(R.id.ivFrameSelect).performClick();
         View frames = editor.findViewById(R.id.mRecycleview);
         assertEquals(View.VISIBLE, frames.getVisibility());
-        ViewGroup items = (ViewGroup) ((ViewGroup) frames).getChildAt(0);
-        items.getChildAt(1).findViewById(R.id.imageView).performClick();
+        Editor.tapListItem(frames, 1);
         Bitmap frame = ((BitmapDrawable) MainActivity.frameImage.getDrawable()).getBitmap();
         assertEquals(0xFFFFC107, frame.getPixel(0, 0));
     }
 
     @Test
     public void effectRendersFromTheOriginalAndNormalRestoresIt() {
-        tapEffect(INKWELL);
+        Editor.tapEffect(editor, INKWELL);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(grey(shown().getPixel(10, 10)));
         for (int i = 0; i < 18; i++) {
             int check = effect(i).findViewById(R.id.filter_select).getVisibility();
             assertEquals(i == INKWELL ? View.VISIBLE : View.INVISIBLE, check);
         }
-        tapEffect(NASHVILLE);
+        Editor.tapEffect(editor, NASHVILLE);
         int nashville = shown().getPixel(10, 10);
         assertFalse(grey(nashville));
-        tapEffect(RISE);
+        Editor.tapEffect(editor, RISE);
         assertNotEquals(nashville, shown().getPixel(10, 10));
-        tapEffect(0);
+        Editor.tapEffect(editor, 0);
         assertEquals(Color.RED, shown().getPixel(10, 10));
     }
 
     @Test
     public void sameEffectTwiceDoesNotRenderAgain() {
-        tapEffect(INKWELL);
+        Editor.tapEffect(editor, INKWELL);
         Bitmap rendered = shown();
-        tapEffect(INKWELL);
+        Editor.tapEffect(editor, INKWELL);
         assertSame(rendered, shown());
     }
 
@@ -141,7 +132,7 @@ public class EditingTest {
     public void flipMirrorsThePhotoAndALaterEffectKeepsIt() {
         editor.findViewById(R.id.ivFlip).performClick();
         assertEquals(Color.BLUE, shown().getPixel(10, 10));
-        tapEffect(INKWELL);
+        Editor.tapEffect(editor, INKWELL);
         assertColor(Color.rgb(29, 29, 29), shown().getPixel(10, 10));
     }
 
@@ -186,7 +177,7 @@ public class EditingTest {
         editor.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("intent_path", paths));
         assertEquals(Color.GREEN, shown().getPixel(10, 10));
         assertEquals(0, ((SeekBar) editor.findViewById(R.id.seekBar1)).getProgress());
-        tapEffect(INKWELL);
+        Editor.tapEffect(editor, INKWELL);
         assertColor(Color.rgb(150, 150, 150), shown().getPixel(10, 10));
     }
 }

@@ -1,5 +1,6 @@
 package appplay.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dildar.photoframe.lovelocketphotoframe.R;
 
@@ -51,6 +53,19 @@ final class Editor {
         Intent editor = shadow.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, editor).setup().get();
+    }
+
+    /** Taps the thumbnail of one item in the frame list or the sticker list. */
+    static void tapListItem(View list, int index) {
+        ViewGroup items = (ViewGroup) ((ViewGroup) list).getChildAt(0);
+        items.getChildAt(index).findViewById(R.id.imageView).performClick();
+    }
+
+    /** Opens the effects and taps one, then lets the filter task finish. */
+    static void tapEffect(MainActivity editor, int index) {
+        editor.findViewById(R.id.ivEffeccts).performClick();
+        ((ViewGroup) editor.findViewById(R.id.images_layout)).getChildAt(index).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** A touch event with one pointer for each x, y pair. */

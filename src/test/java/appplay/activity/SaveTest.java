@@ -47,10 +47,8 @@ public class SaveTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity editor = Editor.open();
         assertEquals(0, ((ViewGroup) editor.findViewById(R.id.native_banner_ad_container)).getChildCount());
-        editor.findViewById(R.id.ivEffeccts).performClick();
-        ((ViewGroup) editor.findViewById(R.id.images_layout)).getChildAt(7).performClick();
-        ViewGroup stickers = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.rv_sticker)).getChildAt(0);
-        stickers.getChildAt(0).findViewById(R.id.imageView).performClick();
+        Editor.tapEffect(editor, 7);
+        Editor.tapListItem(editor.findViewById(R.id.rv_sticker), 0);
         shadowOf(getMainLooper()).idle();
         View main = editor.findViewById(R.id.rlMain);
         int centre = main.getWidth() / 2;

@@ -43,8 +43,7 @@ public class StickerTest {
     }
 
     private StickerView addSticker(int index) {
-        ViewGroup items = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.rv_sticker)).getChildAt(0);
-        items.getChildAt(index).findViewById(R.id.imageView).performClick();
+        Editor.tapListItem(editor.findViewById(R.id.rv_sticker), index);
         shadowOf(getMainLooper()).idle();
         return (StickerView) main.getChildAt(main.getChildCount() - 1);
     }
