@@ -454,10 +454,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 mInterstitalAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int i) {
-
-                        Intent intent = new Intent(MainActivity.this, Share_Activity.class);
-                        startActivity(intent);
-                        MainActivity.this.finish();
+                        // Nothing to show: SaveImageTask moves on to Share_Activity after saving.
                     }
 
                     @Override
@@ -953,7 +950,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * Renders the layout to a file off the UI thread, then shows whichever interstitial has
      * loaded. If neither has, it goes straight to Share_Activity. Every path ends on
-     * Share_Activity once the ad closes or fails.
+     * Share_Activity, after the ad closes where one is shown.
      */
     private class SaveImageTask extends AsyncTask<Void, Void, Void> {
         @Override
