@@ -948,20 +948,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Renders the layout to a file off the UI thread, then shows whichever interstitial has
+     * Renders the layout to a file on the UI thread, then shows whichever interstitial has
      * loaded. If neither has, it goes straight to Share_Activity. Every path ends on
      * Share_Activity, after the ad closes where one is shown.
      */
     private class SaveImageTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
-
+            // The drawing cache may only be built on the UI thread, so the picture is saved here.
+            saveImage();
         }
 
         @Override
         protected Void doInBackground(Void... params) {
 
-            saveImage();
             return null;
         }
 
