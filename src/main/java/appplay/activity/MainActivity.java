@@ -499,7 +499,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         imagesFolder.mkdirs();
         // The millisecond timestamp keeps each file name distinct, so earlier saves are never
         // overwritten.
-        File file = new File(imagesFolder, "Photo_" + System.currentTimeMillis() + ".jpg");
+        File file = new File(imagesFolder, "Photo_" + System.currentTimeMillis() + ".png");
         String imagePath1 = file.getPath();
         // The path is stored before the write. If writing throws, AppState.savedImagePath still
         // points at the intended file and the media scan still runs.
@@ -515,8 +515,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
             output = new FileOutputStream(file);
-            // PNG is lossless, so the quality argument does not change the output, even though the
-            // file name ends in ".jpg".
+            // PNG is lossless, so the quality argument does not change the output.
             b1.compress(Bitmap.CompressFormat.PNG, 10, output);
             output.close();
             mainLayout.setDrawingCacheEnabled(false);
