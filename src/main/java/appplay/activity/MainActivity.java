@@ -67,6 +67,7 @@ import first.Share_Activity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -517,11 +518,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
             output = new FileOutputStream(file);
             // PNG is lossless, so the quality argument does not change the output.
             b1.compress(Bitmap.CompressFormat.PNG, 10, output);
-            output.close();
-            mainLayout.setDrawingCacheEnabled(false);
 
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            mainLayout.setDrawingCacheEnabled(false);
+            try {
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException exception) {
+                exception.printStackTrace();
+            }
         }
 
         // Asking the media scanner to index the file makes it show up in gallery apps.
