@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import appplay.CollageView;
 import appplay.FilterFactory;
@@ -502,8 +503,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // overwritten.
         File file = new File(imagesFolder, "Photo_" + System.currentTimeMillis() + ".png");
         String imagePath1 = file.getPath();
-        // The path is stored before the write. If writing throws, AppState.savedImagePath still
-        // points at the intended file and the media scan still runs.
+        // The path is stored before the write and cleared if writing throws, so that a failed
+        // save is neither scanned nor shared.
         AppState.savedImagePath = imagePath1;
         if (file.exists()) {
             file.delete();
@@ -521,6 +522,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         } catch (Exception exception) {
             exception.printStackTrace();
+            AppState.savedImagePath = null;
+            return;
         } finally {
             mainLayout.setDrawingCacheEnabled(false);
             try {
@@ -974,6 +977,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (AppState.savedImagePath == null) {
+                Toast.makeText(MainActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // interstitialAd is only created in loadInterstitialAd, which the save button calls
             // before this task can start, so it is set by this point.
             if (interstitialAd.isAdLoaded()) {
