@@ -151,9 +151,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             tv_1.setColor(colorCode);
             tv_1.setFont(fontName);
             random = new Random();
-            // The id is random in the range 0 to 999. Two text stickers can end up with the same
-            // id, and then selecting either one shows controls on both.
-            int id = random.nextInt(1000);
+            // Each text sticker gets an id of its own, so selecting one shows controls on it only.
+            int id = View.generateViewId();
             tv_1.setId(id);
             mainLayout.addView(tv_1);
             tv_1.setStickerListener(new TextStickerListener() {

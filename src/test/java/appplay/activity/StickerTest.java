@@ -127,10 +127,6 @@ public class StickerTest {
     public void tappingATextStickerShowsControlsOnItOnly() {
         TextSticker first = addTextSticker("one");
         TextSticker second = addTextSticker("two");
-        if (second.getId() == first.getId()) {
-            // MainActivity draws the ids at random from 1000, and equal ids select together.
-            second.setId(first.getId() + 1);
-        }
         drag(first, 30, 30, 30, 30);
         assertEquals(View.VISIBLE, first.getChildAt(1).getVisibility());
         assertEquals(View.GONE, second.getChildAt(1).getVisibility());
