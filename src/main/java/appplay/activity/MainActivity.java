@@ -722,6 +722,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         new Runnable() {
                             @Override
                             public void run() {
+                                // Back may have closed the editor by now, and then no dialog can show.
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 progressBar.dismiss();
                                 new AlertDialog.Builder(MainActivity.this)
                                         .setTitle("Save Image")
