@@ -71,7 +71,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -98,7 +97,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private Typeface palModFont;
     private Typeface teenageDreamsFont;
     private InterstitialAd interstitialAd;
-    private Random random;
     private Runnable autoRunnable;
     private long autoDelayMillis = 4000;
     private RelativeLayout mainLayout;
@@ -150,7 +148,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
             tv_1.setText(text);
             tv_1.setColor(colorCode);
             tv_1.setFont(fontName);
-            random = new Random();
             // Each text sticker gets an id of its own, so selecting one shows controls on it only.
             int id = View.generateViewId();
             tv_1.setId(id);
