@@ -72,8 +72,7 @@ public class AmbilWarnaDialog {
                 .create();
     }
 
-    /** Shows the picker. */
-    public void d() {
+    public void show() {
         dialog.show();
     }
 }

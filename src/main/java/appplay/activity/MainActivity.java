@@ -198,7 +198,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
             };
             AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(MainActivity.this, -12285748, onAmbilWarnaListener);
-            colorPicker.d();
+            colorPicker.show();
         }
     };
 
@@ -304,7 +304,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             mGPUImage.setFilter(filter);
             // The result is always rendered from bitmap_ori, never from the image on screen, so
             // filters replace each other instead of stacking.
-            newbitmap = mGPUImage.b();
+            newbitmap = mGPUImage.getBitmapWithFilterApplied();
         }
     }
 
@@ -446,7 +446,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 mInterstitalAd = new com.google.android.gms.ads.InterstitialAd(MainActivity.this);
                 mInterstitalAd.setAdUnitId(getString(R.string.g_Interstitial));
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 mInterstitalAd.loadAd(adRequest);
 
                 mInterstitalAd.setAdListener(new AdListener() {
@@ -456,7 +456,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdClosed() {
 
                         Intent intent = new Intent(MainActivity.this, Share_Activity.class);
                         startActivity(intent);
@@ -985,8 +985,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // before this task can start, so it is set by this point.
             if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
-            } else if (mInterstitalAd != null && mInterstitalAd.a()) {
-                mInterstitalAd.b();
+            } else if (mInterstitalAd != null && mInterstitalAd.isLoaded()) {
+                mInterstitalAd.show();
 
             } else {
                 Intent intent = new Intent(MainActivity.this, Share_Activity.class);

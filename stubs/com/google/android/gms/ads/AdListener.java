@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads, obfuscated member names as called),
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads, the interstitial API the code calls),
 // an ad service that is not rebuilt here: no ad ever fills.
 package com.google.android.gms.ads;
 
@@ -6,7 +6,6 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The ad was closed. */
-    public void d() {
+    public void onAdClosed() {
     }
 }

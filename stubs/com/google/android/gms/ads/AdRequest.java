@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads, obfuscated member names as called),
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads, the interstitial API the code calls),
 // an ad service that is not rebuilt here: no ad ever fills.
 package com.google.android.gms.ads;
 
@@ -6,8 +6,7 @@ public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     public static class Builder {
-        /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

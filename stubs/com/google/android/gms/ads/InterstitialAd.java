@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads, obfuscated member names as called),
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads, the interstitial API the code calls),
 // an ad service that is not rebuilt here: no ad ever fills.
 package com.google.android.gms.ads;
 
@@ -31,12 +31,10 @@ public class InterstitialAd {
         });
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the ad. */
-    public void b() {
+    public void show() {
     }
 }

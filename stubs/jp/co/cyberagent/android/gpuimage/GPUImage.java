@@ -23,7 +23,7 @@ public class GPUImage {
     }
 
     /** A new bitmap: the image drawn through the filter. */
-    public Bitmap b() {
+    public Bitmap getBitmapWithFilterApplied() {
         Bitmap result = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         paint.setColorFilter(filter.colorFilter());
