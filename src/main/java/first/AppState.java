@@ -14,7 +14,7 @@ public class AppState {
     public static Uri imageUri;
     public static String savedImagePath;
     // The frames the editor's frame list offers.
-    public static int[] filterThumbs = {R.drawable.frame_1, R.drawable.frame_2, R.drawable.frame_3};
+    public static int[] frameIds = {R.drawable.frame_1, R.drawable.frame_2, R.drawable.frame_3};
     // The image stickers the editor's sticker list offers.
-    public static int[] frameIds = {R.drawable.sticker_1, R.drawable.sticker_2, R.drawable.sticker_3, R.drawable.sticker_4};
+    public static int[] stickerIds = {R.drawable.sticker_1, R.drawable.sticker_2, R.drawable.sticker_3, R.drawable.sticker_4};
 }

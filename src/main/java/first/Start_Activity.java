@@ -35,7 +35,7 @@ public class Start_Activity extends Activity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PHOTO && resultCode == RESULT_OK) {
             AppState.imageUri = data.getData();
-            AppState.defaultBitmap = BitmapFactory.decodeResource(getResources(), AppState.filterThumbs[0]);
+            AppState.defaultBitmap = BitmapFactory.decodeResource(getResources(), AppState.frameIds[0]);
             startActivity(new Intent(this, MainActivity.class));
         }
     }

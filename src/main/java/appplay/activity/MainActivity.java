@@ -101,7 +101,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private long autoDelayMillis = 4000;
     private RelativeLayout mainLayout;
     private TextView nameLabel;
-    RecyclerView filterList;
+    RecyclerView frameList;
     private int[] filterNameIds = {R.string.text_filter_normal, R.string.text_filter_in1977, R.string.text_filter_amaro, R.string.text_filter_brannan, R.string.text_filter_early_bird, R.string.text_filter_hefe, R.string.text_filter_hudson, R.string.text_filter_inkwell, R.string.text_filter_lomofi, R.string.text_filter_lord_kelvin, R.string.text_filter_nashville, R.string.text_filter_rise, R.string.text_filter_sierra, R.string.text_filter_sutro, R.string.text_filter_toaster, R.string.text_filter_valencia, R.string.text_filter_walden, R.string.text_filter_xproii};
     private FilterFactory.FilterRegistry filterRegistry = new FilterFactory.FilterRegistry();
     private int[] filterIconIds = {R.drawable.filter_normal, R.drawable.filter_in1977, R.drawable.filter_amaro, R.drawable.filter_brannan, R.drawable.filter_early_bird, R.drawable.filter_hefe, R.drawable.filter_hudson, R.drawable.filter_inkwell, R.drawable.filter_lomofi, R.drawable.filter_lord_kelvin, R.drawable.filter_nashville, R.drawable.filter_rise, R.drawable.filter_sierra, R.drawable.filter_sutro, R.drawable.filter_toaster, R.drawable.filter_valencia, R.drawable.filter_walden, R.drawable.filter_xproii};
@@ -598,8 +598,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             seekBar.setVisibility(View.GONE);
         } else if (effectsScroll.getVisibility() == View.VISIBLE) {
             effectsScroll.setVisibility(View.GONE);
-        } else if (filterList.getVisibility() == View.VISIBLE) {
-            filterList.setVisibility(View.GONE);
+        } else if (frameList.getVisibility() == View.VISIBLE) {
+            frameList.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }
@@ -617,12 +617,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 bottomView.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
                 seekBar.setVisibility(View.GONE);
-                // Both branches show the panel, so the button opens the filter list and never
+                // Both branches show the panel, so the button opens the frame list and never
                 // closes it.
-                if (filterList.getVisibility() == View.GONE) {
-                    filterList.setVisibility(View.VISIBLE);
+                if (frameList.getVisibility() == View.GONE) {
+                    frameList.setVisibility(View.VISIBLE);
                 } else {
-                    filterList.setVisibility(View.VISIBLE);
+                    frameList.setVisibility(View.VISIBLE);
                 }
                 break;
 
@@ -631,7 +631,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     selectedSticker.setInEdit(false);
                 }
                 bottomView.setVisibility(View.GONE);
-                filterList.setVisibility(View.GONE);
+                frameList.setVisibility(View.GONE);
                 seekBar.setVisibility(View.GONE);
                 if (effectsScroll.getVisibility() == View.GONE) {
                     effectsScroll.setVisibility(View.VISIBLE);
@@ -648,7 +648,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 bottomView.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
                 seekBar.setVisibility(View.GONE);
-                filterList.setVisibility(View.GONE);
+                frameList.setVisibility(View.GONE);
                 Bitmap b1 = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
                 // All three bitmaps are mirrored horizontally together, so a later filter, which
                 // renders from bitmap_ori, keeps the flip.
@@ -667,7 +667,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
                 bottomView.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
-                filterList.setVisibility(View.GONE);
+                frameList.setVisibility(View.GONE);
                 if (seekBar.getVisibility() == View.GONE) {
                     seekBar.setVisibility(View.VISIBLE);
                 } else {
@@ -686,7 +686,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 seekBar.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
-                filterList.setVisibility(View.GONE);
+                frameList.setVisibility(View.GONE);
                 bottomView.setVisibility(View.GONE);
                 break;
 
@@ -694,7 +694,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 stickerButton.setVisibility(View.VISIBLE);
                 seekBar.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
-                filterList.setVisibility(View.GONE);
+                frameList.setVisibility(View.GONE);
 
                 if (bottomView.getVisibility() == View.GONE) {
                     bottomView.setVisibility(View.VISIBLE);
@@ -738,7 +738,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                                                             selectedSticker.setInEdit(false);
                                                         }
                                                         effectsScroll.setVisibility(View.GONE);
-                                                        filterList.setVisibility(View.GONE);
+                                                        frameList.setVisibility(View.GONE);
                                                         seekBar.setVisibility(View.GONE);
                                                         // Sticker handles are hidden before capture so they
                                                         // don't appear in the saved image.
@@ -763,13 +763,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    public class FrameAdapter extends RecyclerView.Adapter {
+    public class StickerAdapter extends RecyclerView.Adapter {
 
-        int[] frameIds;
+        int[] stickerIds;
         Context context;
 
-        public FrameAdapter(Context context, int[] frameIdsp) {
-            this.frameIds = frameIdsp;
+        public StickerAdapter(Context context, int[] stickerIds) {
+            this.stickerIds = stickerIds;
             this.context = context;
         }
 
@@ -780,13 +780,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            bindHolder((FrameHolder) holder, position);
+            bindHolder((StickerHolder) holder, position);
         }
 
-        public FrameHolder createHolder(ViewGroup parent, int viewType) {
+        public StickerHolder createHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(context).inflate(R.layout.stck_frame_item, parent, false);
-            FrameHolder holder = new FrameHolder(view);
+            StickerHolder holder = new StickerHolder(view);
             return holder;
         }
 
@@ -794,13 +794,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
          * Tapping a thumbnail adds that item's resource as a new sticker. position is captured
          * when the row is bound.
          */
-        public void bindHolder(FrameHolder holder, final int position) {
-            ImageLoader.with(context).load(frameIds[position]).into(holder.thumbnail);
+        public void bindHolder(StickerHolder holder, final int position) {
+            ImageLoader.with(context).load(stickerIds[position]).into(holder.thumbnail);
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    addSticker(frameIds[position]);
+                    addSticker(stickerIds[position]);
                 }
             });
 
@@ -808,14 +808,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         @Override
         public int getItemCount() {
-            return frameIds.length;
+            return stickerIds.length;
         }
 
-        public class FrameHolder extends RecyclerView.ViewHolder
+        public class StickerHolder extends RecyclerView.ViewHolder
                 implements View.OnClickListener {
             public ImageView thumbnail;
 
-            public FrameHolder(View view) {
+            public StickerHolder(View view) {
                 // The row's own click handler does nothing. Clicks are handled by the thumbnail
                 // listener set in bindHolder.
                 super(view);
@@ -859,17 +859,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
         frameImage.setImageBitmap(AppState.defaultBitmap);
         photoView.setImageURI(AppState.imageUri);
         photoView.setOnTouchListener(new MultiTouchListener());
-        filterList = (RecyclerView) findViewById(R.id.mRecycleview);
+        frameList = (RecyclerView) findViewById(R.id.mRecycleview);
         // The listener returns false, so the touch still reaches the frame after the selected
         // sticker leaves edit mode.
         frameImage.setOnTouchListener(new TouchDeselectListener());
         stickerList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        filterList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        FilterThumbAdapter adapter_frame = new FilterThumbAdapter(this, AppState.filterThumbs);
-        filterList.setAdapter(adapter_frame);
-        filterList.setVisibility(View.GONE);
-        FrameAdapter adapter = new FrameAdapter(this, AppState.frameIds);
-        stickerList.setAdapter(adapter);
+        frameList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+        FrameAdapter frameAdapter = new FrameAdapter(this, AppState.frameIds);
+        frameList.setAdapter(frameAdapter);
+        frameList.setVisibility(View.GONE);
+        StickerAdapter stickerAdapter = new StickerAdapter(this, AppState.stickerIds);
+        stickerList.setAdapter(stickerAdapter);
         seekBar.setOnSeekBarChangeListener(new BrightnessListener());
         // These casts expect photoView to hold a BitmapDrawable after setImageURI, which
         // AppState.imageUri has to provide.

@@ -14,11 +14,11 @@ import imageloader.ImageLoader;
 /**
  * The frame list: a tap on a thumbnail puts that frame over the photo.
  */
-public class FilterThumbAdapter extends RecyclerView.Adapter<FilterThumbAdapter.ThumbHolder> {
+public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ThumbHolder> {
     private final Context context;
     private final int[] frameIds;
 
-    public FilterThumbAdapter(Context context, int[] frameIds) {
+    public FrameAdapter(Context context, int[] frameIds) {
         this.context = context;
         this.frameIds = frameIds;
     }
