@@ -111,7 +111,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private Handler handler = new Handler();
     ProgressDialog filterProgress;
     private LinearLayout imagesLayout;
-    private Bitmap flipBitmap1;
+    private Bitmap flippedBitmap;
     private ImageView imageTextView;
     private Typeface yedraFont;
     private Typeface breakableFont;
@@ -144,15 +144,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
     TextCallback textCallback = new TextCallback() {
         @Override
         public void addTextSticker(String text, int colorCode, String fontName, String fontFileName) {
-            TextSticker tv_1 = new TextSticker(MainActivity.this);
-            tv_1.setText(text);
-            tv_1.setColor(colorCode);
-            tv_1.setFont(fontName);
+            TextSticker textSticker = new TextSticker(MainActivity.this);
+            textSticker.setText(text);
+            textSticker.setColor(colorCode);
+            textSticker.setFont(fontName);
             // Each text sticker gets an id of its own, so selecting one shows controls on it only.
             int id = View.generateViewId();
-            tv_1.setId(id);
-            mainLayout.addView(tv_1);
-            tv_1.setStickerListener(new TextStickerListener() {
+            textSticker.setId(id);
+            mainLayout.addView(textSticker);
+            textSticker.setStickerListener(new TextStickerListener() {
                 @Override
                 public void onStickerSelected(int id) {
                     // Selection is matched by id across every text and image sticker in the
@@ -207,41 +207,41 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * callers must pass 1 or 2.
      */
     public static Bitmap flipBitmap(Bitmap src, int type) {
-        Matrix matrix1 = new Matrix();
+        Matrix matrix = new Matrix();
         if (type == 1) {
-            matrix1.preScale(1.0f, -1.0f);
+            matrix.preScale(1.0f, -1.0f);
         } else if (type == 2) {
-            matrix1.preScale(-1.0f, 1.0f);
+            matrix.preScale(-1.0f, 1.0f);
         } else {
             return null;
         }
         // The matrix is applied while copying, so a new bitmap is returned and src is left
         // unchanged.
-        Bitmap flipBitmap1 = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix1, true);
-        return flipBitmap1;
+        Bitmap flippedBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
+        return flippedBitmap;
     }
 
     private void addSticker(int res) {
-        StickerView imageText = new StickerView(this);
-        imageText.setImageResource(res);
-        imageText.setOperationListener(new StickerOperationListener(imageText));
+        StickerView sticker = new StickerView(this);
+        sticker.setImageResource(res);
+        sticker.setOperationListener(new StickerOperationListener(sticker));
 
         // Each sticker fills the whole layout. It is added to stickerViews too, so bringToFront
         // and removeSticker can track it.
-        mainLayout.addView(imageText, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        stickerViews.add(imageText);
-        selectSticker(imageText);
+        mainLayout.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        stickerViews.add(sticker);
+        selectSticker(sticker);
     }
 
     /**
      * Only one StickerView is in edit mode at a time. The previous one is switched off before the
      * new one is marked.
      */
-    private void selectSticker(StickerView imageText) {
+    private void selectSticker(StickerView sticker) {
         if (selectedSticker != null) {
             selectedSticker.setInEdit(false);
         }
-        selectedSticker = imageText;
+        selectedSticker = sticker;
         selectedSticker.setInEdit(true);
     }
 
@@ -451,7 +451,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 mInterstitalAd.setAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // Nothing to show: SaveImageTask moves on to Share_Activity after saving.
                     }
 
@@ -490,7 +490,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     private void saveImage() {
         mainLayout.setDrawingCacheEnabled(true);
-        Bitmap b1 = mainLayout.getDrawingCache();
+        Bitmap bitmap = mainLayout.getDrawingCache();
 
         String imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/" + getResources().getString(R.string.app_name);
         File imagesFolder = new File(imagePath);
@@ -514,7 +514,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             output = new FileOutputStream(file);
             // PNG is lossless, so the quality argument does not change the output.
-            b1.compress(Bitmap.CompressFormat.PNG, 10, output);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 10, output);
 
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -577,7 +577,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         // and flips start from it. The brightness bar goes back to 0 as well.
                         bitmap_ori = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
                         newbitmap = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
-                        flipBitmap1 = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
+                        flippedBitmap = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
                         seekBar.setProgress(0);
                     }
                     break;
@@ -649,12 +649,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 effectsScroll.setVisibility(View.GONE);
                 seekBar.setVisibility(View.GONE);
                 frameList.setVisibility(View.GONE);
-                Bitmap b1 = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
+                Bitmap bitmap = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
                 // All three bitmaps are mirrored horizontally together, so a later filter, which
                 // renders from bitmap_ori, keeps the flip.
-                flipBitmap1 = flipBitmap(flipBitmap1, 2);
+                flippedBitmap = flipBitmap(flippedBitmap, 2);
                 bitmap_ori = flipBitmap(bitmap_ori, 2);
-                photoView.setImageBitmap(flipBitmap(b1, 2));
+                photoView.setImageBitmap(flipBitmap(bitmap, 2));
                 // newbitmap is taken from the view after the flip so it holds the flipped image.
                 newbitmap = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
 
@@ -875,7 +875,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // AppState.imageUri has to provide.
         bitmap_ori = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
         newbitmap = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
-        flipBitmap1 = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
+        flippedBitmap = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
         frameSelectButton.setOnClickListener(this);
         brightnessButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -1033,23 +1033,23 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     class FilterTask extends AsyncTask<Void, Void, Void> {
 
-        int i = 0;
+        int filterIndex = 0;
 
         private FilterTask(int filterIndex) {
-            i = filterIndex;
+            this.filterIndex = filterIndex;
         }
 
         @Override
         protected Void doInBackground(Void[] params) {
             // Position 0 is the plain GPUImageFilter, so choosing it restores the unfiltered
             // original.
-            if (i == 0) {
+            if (filterIndex == 0) {
                 applyFilter(new GPUImageFilter());
             } else {
-                // Index i must be a valid position in filterRegistry.filters. Entries are added by
+                // filterIndex must be a valid position in filterRegistry.filters. Entries are added by
                 // registerFilters, which runs only when the effects button is clicked, and every
                 // click appends the whole list again.
-                applyFilter(FilterFactory.createFilter(MainActivity.this, filterRegistry.filters.get(i)));
+                applyFilter(FilterFactory.createFilter(MainActivity.this, filterRegistry.filters.get(filterIndex)));
             }
             return null;
         }
@@ -1067,7 +1067,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // Only the tapped thumbnail's check mark stays visible. The indices match because
             // setupFilterList adds one check view per icon, in icon order.
             for (int i = 0; i < filterChecks.size(); i++) {
-                if (i == this.i) {
+                if (i == filterIndex) {
                     filterChecks.get(i).setVisibility(View.VISIBLE);
                 } else {
                     filterChecks.get(i).setVisibility(View.INVISIBLE);
@@ -1108,10 +1108,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     class StickerOperationListener implements StickerListener {
 
-        final StickerView imageText;
+        final StickerView sticker;
 
-        StickerOperationListener(final StickerView imageText) {
-            this.imageText = imageText;
+        StickerOperationListener(final StickerView sticker) {
+            this.sticker = sticker;
         }
 
         /**
@@ -1119,24 +1119,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
          */
         @Override
         public void removeSticker() {
-            stickerViews.remove(imageText);
-            mainLayout.removeView(imageText);
+            stickerViews.remove(sticker);
+            mainLayout.removeView(sticker);
         }
 
         @Override
-        public void activateSticker(StickerView imageText) {
+        public void activateSticker(StickerView sticker) {
             // This assumes a sticker is already selected. addSticker always selects one, so it
             // holds once any sticker exists.
             selectedSticker.setInEdit(false);
-            selectedSticker = imageText;
+            selectedSticker = sticker;
             selectedSticker.setInEdit(true);
         }
 
         @Override
-        public void bringToFront(final StickerView imageText) {
+        public void bringToFront(final StickerView sticker) {
             // Only the order inside stickerViews changes here. The view's drawing order in
             // mainLayout stays as it is.
-            int currentIndex = stickerViews.indexOf(imageText);
+            int currentIndex = stickerViews.indexOf(sticker);
             if (currentIndex != stickerViews.size() - 1) {
                 // Moves the sticker to the end of the list. Nothing is moved if it is already
                 // last.
