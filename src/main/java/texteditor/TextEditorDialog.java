@@ -50,7 +50,7 @@ public class TextEditorDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_text_editor);
-        textInput = (EditText) findViewById(R.id.text_input);
+        textInput = findViewById(R.id.text_input);
         textInput.setText(text);
         List<String> fontFiles;
         try {
@@ -58,12 +58,12 @@ public class TextEditorDialog extends Dialog implements View.OnClickListener {
         } catch (IOException e) {
             throw new IllegalStateException("The fonts cannot be read", e);
         }
-        fontSpinner = (Spinner) findViewById(R.id.font_spinner);
+        fontSpinner = findViewById(R.id.font_spinner);
         fontSpinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, fontFiles));
         if (style != null) {
             fontSpinner.setSelection(fontFiles.indexOf(style.substring(FONT_FOLDER.length() + 1)));
         }
-        Button colorButton = (Button) findViewById(R.id.color_button);
+        Button colorButton = findViewById(R.id.color_button);
         colorButton.setBackgroundColor(color);
         colorButton.setTextColor(Color.luminance(color) > 0.5f ? Color.BLACK : Color.WHITE);
         colorButton.setOnClickListener(this);

@@ -49,7 +49,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ThumbHolder>
 
         ThumbHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.imageView);
+            thumbnail = view.findViewById(R.id.imageView);
         }
     }
 }

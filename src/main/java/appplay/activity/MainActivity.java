@@ -160,14 +160,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     // hide them.
                     for (int i = 0; i < mainLayout.getChildCount(); i++) {
                         if (mainLayout.getChildAt(i) instanceof TextSticker) {
-                            if (((TextSticker) mainLayout.getChildAt(i)).getId() == id) {
+                            if (mainLayout.getChildAt(i).getId() == id) {
                                 ((TextSticker) mainLayout.getChildAt(i)).setControlsVisibility(true);
                             } else {
                                 ((TextSticker) mainLayout.getChildAt(i)).setControlsVisibility(false);
                             }
                         }
                         if (mainLayout.getChildAt(i) instanceof ImageSticker) {
-                            if (((ImageSticker) mainLayout.getChildAt(i)).getId() == id) {
+                            if (mainLayout.getChildAt(i).getId() == id) {
                                 ((ImageSticker) mainLayout.getChildAt(i)).setControlsVisibility(true);
                             } else {
                                 ((ImageSticker) mainLayout.getChildAt(i)).setControlsVisibility(false);
@@ -380,7 +380,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void setupFilterList() {
 
-        imagesLayout = (LinearLayout) findViewById(R.id.images_layout);
+        imagesLayout = findViewById(R.id.images_layout);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
@@ -389,9 +389,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // index, so both arrays must be the same length.
         for (int i = 0; i < filterIconIds.length; i++) {
             View convertView = LayoutInflater.from(MainActivity.this).inflate(R.layout.item_image, null);
-            RoundImageView imageView = (RoundImageView) convertView.findViewById(R.id.image_iv);
-            TextView textView = (TextView) convertView.findViewById(R.id.image_tv);
-            ImageView filter_select = (ImageView) convertView.findViewById(R.id.filter_select);
+            RoundImageView imageView = convertView.findViewById(R.id.image_iv);
+            TextView textView = convertView.findViewById(R.id.image_tv);
+            ImageView filter_select = convertView.findViewById(R.id.filter_select);
             filterChecks.add(filter_select);
             Drawable drawable = getResources().getDrawable(filterIconIds[i]);
             imageView.setImageDrawable(drawable);
@@ -820,7 +820,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // listener set in bindHolder.
                 super(view);
                 view.setOnClickListener(this);
-                thumbnail = (ImageView) view.findViewById(R.id.imageView);
+                thumbnail = view.findViewById(R.id.imageView);
             }
 
             @Override
@@ -835,21 +835,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         loadNativeBannerAd();
-        mainLayout = (RelativeLayout) findViewById(R.id.rlMain);
-        frameSelectButton = (ImageView) findViewById(R.id.ivFrameSelect);
-        frameImage = (ImageView) findViewById(R.id.ivFrame);
-        photoView = (CollageView) findViewById(R.id.ivPhto);
-        effectsButton = (ImageView) findViewById(R.id.ivEffeccts);
-        brightnessButton = (ImageView) findViewById(R.id.ivBraightness);
-        flipButton = (ImageView) findViewById(R.id.ivFlip);
-        textButton = (ImageView) findViewById(R.id.ivText);
-        seekBar = (SeekBar) findViewById(R.id.seekBar1);
-        backButton = (ImageView) findViewById(R.id.ivBack);
-        saveButton = (ImageView) findViewById(R.id.txSave);
-        bottomView = (LinearLayout) findViewById(R.id.ll_bottomview);
-        stickerList = (RecyclerView) findViewById(R.id.rv_sticker);
-        stickerButton = (ImageView) findViewById(R.id.ivSticker);
-        effectsScroll = (HorizontalScrollView) findViewById(R.id.scrollEffects);
+        mainLayout = findViewById(R.id.rlMain);
+        frameSelectButton = findViewById(R.id.ivFrameSelect);
+        frameImage = findViewById(R.id.ivFrame);
+        photoView = findViewById(R.id.ivPhto);
+        effectsButton = findViewById(R.id.ivEffeccts);
+        brightnessButton = findViewById(R.id.ivBraightness);
+        flipButton = findViewById(R.id.ivFlip);
+        textButton = findViewById(R.id.ivText);
+        seekBar = findViewById(R.id.seekBar1);
+        backButton = findViewById(R.id.ivBack);
+        saveButton = findViewById(R.id.txSave);
+        bottomView = findViewById(R.id.ll_bottomview);
+        stickerList = findViewById(R.id.rv_sticker);
+        stickerButton = findViewById(R.id.ivSticker);
+        effectsScroll = findViewById(R.id.scrollEffects);
         // The editing area is made a square as wide as the screen. getScreenWidth returns
         // widthPixels for both sides.
         mainLayout.getLayoutParams().height = getScreenWidth();
@@ -859,7 +859,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         frameImage.setImageBitmap(AppState.defaultBitmap);
         photoView.setImageURI(AppState.imageUri);
         photoView.setOnTouchListener(new MultiTouchListener());
-        frameList = (RecyclerView) findViewById(R.id.mRecycleview);
+        frameList = findViewById(R.id.mRecycleview);
         // The listener returns false, so the touch still reaches the frame after the selected
         // sticker leaves edit mode.
         frameImage.setOnTouchListener(new TouchDeselectListener());
@@ -884,9 +884,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         textButton.setOnClickListener(this);
         stickerButton.setOnClickListener(this);
         flipButton.setOnClickListener(this);
-        nameLabel = (TextView) findViewById(R.id.nameTextView);
-        imageTextView = (ImageView) findViewById(R.id.setImageText);
-        imageTextView = (ImageView) findViewById(R.id.setImageText);
+        nameLabel = findViewById(R.id.nameTextView);
+        imageTextView = findViewById(R.id.setImageText);
+        imageTextView = findViewById(R.id.setImageText);
         imageTextView.setOnTouchListener(new MultiTouchListener());
 
 
