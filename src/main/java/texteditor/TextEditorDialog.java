@@ -26,7 +26,7 @@ import appplay.activity.MainActivity;
 public class TextEditorDialog extends Dialog implements View.OnClickListener {
     private static final String FONT_FOLDER = "fonts";
     // The colour the picker starts from too.
-    private static final int DEFAULT_COLOR = -12285748;
+    public static final int DEFAULT_COLOR = -12285748;
     private final MainActivity.TextCallback callback;
     private final int color;
     private final String text;

@@ -193,11 +193,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 public void onCancel(AmbilWarnaDialog dialog) {
                     // When the picker is cancelled, the editor reopens with the same starting
                     // color the picker used.
-                    TextEditorDialog textEdit = new TextEditorDialog(MainActivity.this, textCallback, -12285748, text, style);
+                    TextEditorDialog textEdit = new TextEditorDialog(MainActivity.this, textCallback, TextEditorDialog.DEFAULT_COLOR, text, style);
                     textEdit.show();
                 }
             };
-            AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(MainActivity.this, -12285748, onAmbilWarnaListener);
+            AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(MainActivity.this, TextEditorDialog.DEFAULT_COLOR, onAmbilWarnaListener);
             colorPicker.show();
         }
     };
@@ -217,8 +217,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         // The matrix is applied while copying, so a new bitmap is returned and src is left
         // unchanged.
-        Bitmap flippedBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return flippedBitmap;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
     private void addSticker(int res) {
@@ -381,9 +380,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private void setupFilterList() {
 
         imagesLayout = findViewById(R.id.images_layout);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
         imagesLayout.removeAllViews();
         // One thumbnail is added per entry in filterIconIds. filterNameIds is read at the same
         // index, so both arrays must be the same length.
@@ -498,10 +494,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // The millisecond timestamp keeps each file name distinct, so earlier saves are never
         // overwritten.
         File file = new File(imagesFolder, "Photo_" + System.currentTimeMillis() + ".png");
-        String imagePath1 = file.getPath();
         // The path is stored before the write and cleared if writing throws, so that a failed
         // save is neither scanned nor shared.
-        AppState.savedImagePath = imagePath1;
+        AppState.savedImagePath = file.getPath();
         if (file.exists()) {
             file.delete();
         }
@@ -552,9 +547,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public int getScreenWidth() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
-        return width;
+        return displayMetrics.widthPixels;
     }
 
     @Override
@@ -565,10 +558,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case SELECT_PHOTO:
-                    List<String> stringList = new ArrayList<>();
                     // The picker returns its selection as a string list under "intent_path". Only
                     // the first entry is used.
-                    stringList = imageReturnedIntent.getStringArrayListExtra("intent_path");
+                    List<String> stringList = imageReturnedIntent.getStringArrayListExtra("intent_path");
                     AppState.imageUri = Uri.parse(stringList.get(0));
 
                     if (AppState.imageUri != null) {
@@ -786,8 +778,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         public StickerHolder createHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(context).inflate(R.layout.stck_frame_item, parent, false);
-            StickerHolder holder = new StickerHolder(view);
-            return holder;
+            return new StickerHolder(view);
         }
 
         /**
@@ -885,7 +876,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
         stickerButton.setOnClickListener(this);
         flipButton.setOnClickListener(this);
         nameLabel = findViewById(R.id.nameTextView);
-        imageTextView = findViewById(R.id.setImageText);
         imageTextView = findViewById(R.id.setImageText);
         imageTextView.setOnTouchListener(new MultiTouchListener());
 
